@@ -1,0 +1,45 @@
+package com.tallenia.poolbitcoinmaker.makefreebitcoins.core.ads
+
+import android.content.Context
+import android.widget.TextView
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.analytics.Analytics
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.settings.AppSettings
+import mo.offers.lib.core.managers.OffersManager
+
+class OffersController(
+    private val context: Context,
+    private val currency: String,
+    private val coinManager: AppSettings,
+    private val adsManager: AdsManager
+) {
+
+    private val offersManager: OffersManager = OffersManager(
+        context,
+        {
+            // No-op callback
+        },
+        context.packageName.toString(),
+        currency
+    )
+    /**
+     * Stays null until showOffers supplies the view that rewards refresh.
+     */
+    private var coinsTextView: TextView? = null
+
+    fun listenForRewards() {
+        offersManager.attachRewardListener {
+            coinManager.addCoins(it)
+            adsManager.showToast(it)
+            // Reads the balance after addCoins so the updated total is shown; skipped while no
+            // TextView is set, though the coins are still credited.
+            coinsTextView?.text = coinManager.getCoins().toString()
+            Analytics.logEvent(Analytics.getCategory(), Analytics.getOffersAction(), Analytics.getRewardLabel())
+        }
+    }
+
+    fun showOffers(coinsText: TextView) {
+        coinsTextView = coinsText
+        offersManager.show()
+        Analytics.logEvent(Analytics.getCategory(), Analytics.getOffersAction(), Analytics.getShowLabel())
+    }
+}

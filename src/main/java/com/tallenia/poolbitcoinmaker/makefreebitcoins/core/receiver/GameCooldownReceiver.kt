@@ -1,0 +1,38 @@
+package com.tallenia.poolbitcoinmaker.makefreebitcoins.core.receiver
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.support.v7.app.NotificationCompat
+
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.R
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.screens.GameActivity
+
+/**
+ * Announces that the roulette cooldown is over. Tapping the notice opens GameActivity.
+ */
+class GameCooldownReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        val ctx = context
+        val mNotifyMgr = ctx?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val launchIntent = Intent(ctx, GameActivity::class.java)
+        val pendingIntent = PendingIntent.getActivity(ctx, 0, launchIntent, 0)
+        val mBuilder = NotificationCompat.Builder(ctx)
+                .setContentTitle(ctx!!.getString(R.string.app_name))
+                .setContentText("Time to play! Roulette cooldown finished!")
+                .setSmallIcon(R.drawable.coin)
+                .setLargeIcon(BitmapFactory.decodeResource(ctx.resources, R.drawable.logo))
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setPriority(Notification.PRIORITY_HIGH)
+                .build()
+        // ID 2 is used by no other receiver here, so a repeated cooldown broadcast replaces the
+        // earlier notice rather than adding another.
+        mNotifyMgr.notify(2, mBuilder)
+    }
+}

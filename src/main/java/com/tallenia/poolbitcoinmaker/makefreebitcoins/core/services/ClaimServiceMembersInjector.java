@@ -1,0 +1,35 @@
+package com.tallenia.poolbitcoinmaker.makefreebitcoins.core.services;
+
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.data.ClaimRepository;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets ClaimService.preferencesManager from the ClaimRepository provider on every injectMembers
+ * call.
+ */
+public final class ClaimServiceMembersInjector implements MembersInjector<ClaimService> {
+  private final Provider<ClaimRepository> clientProvider;
+
+  public ClaimServiceMembersInjector(Provider<ClaimRepository> clientProvider) {
+    // Checked only when assertions are enabled; otherwise a null provider fails later, at
+    // injection.
+    assert clientProvider != null;
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public void injectMembers(ClaimService instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.preferencesManager = clientProvider.get();
+  }
+
+  public static MembersInjector<ClaimService> create(
+      Provider<ClaimRepository> clientProvider) {
+    return new ClaimServiceMembersInjector(clientProvider);
+  }
+}

@@ -1,0 +1,113 @@
+package com.tallenia.poolbitcoinmaker.makefreebitcoins.db.dao;
+
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
+import android.database.Cursor;
+
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.db.entity.Pool;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressWarnings({"unchecked"})
+public class PoolDao_Impl implements PoolDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<Pool> __insertionAdapterOfPool;
+
+  private final EntityDeletionOrUpdateAdapter<Pool> __deletionAdapterOfPool;
+
+  private final EntityDeletionOrUpdateAdapter<Pool> __updateAdapterOfPool;
+
+  private final SharedSQLiteStatement __preparedStmtOfClearAll;
+
+  public PoolDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfPool = new EntityInsertionAdapter<Pool>(__db) {
+      @Override
+      public String a() {
+        // nullif turns an id of 0 into NULL, so SQLite assigns the next AUTOINCREMENT id. A
+        // nonzero duplicate id aborts the insert.
+        return "INSERT OR ABORT INTO `Pool`(`id`,`poolid`) VALUES (nullif(?, 0),?)";
+      }
+
+      @Override
+      public void a(SupportSQLiteStatement stmt, Pool value) {
+        stmt.a(1, value.getId());
+        // A null poolid takes a separate branch, although the Pool schema declares poolid NOT
+        // NULL.
+        if (value.getPoolId() == null) {
+          stmt.a(2);
+        } else {
+          stmt.a(2, value.getPoolId());
+        }
+      }
+    };
+    this.__deletionAdapterOfPool = new EntityDeletionOrUpdateAdapter<Pool>(__db) {
+      @Override
+      public String a() {
+        return "DELETE FROM `Pool` WHERE `id` = ?";
+      }
+    };
+    this.__updateAdapterOfPool = new EntityDeletionOrUpdateAdapter<Pool>(__db) {
+      @Override
+      public String a() {
+        return "UPDATE OR ABORT `Pool` SET `id` = ?,`poolid` = ? WHERE `id` = ?";
+      }
+    };
+    this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
+      @Override
+      public String a() {
+        final String _query = "DELETE FROM pool";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insert(Pool pool) {
+    // g() sits in finally, so it runs even when the insert throws. h() is reached only after the
+    // insert succeeds.
+    __db.f();
+    try {
+      __insertionAdapterOfPool.a(pool);
+      __db.h();
+    } finally {
+      __db.g();
+    }
+  }
+
+  @Override
+  public List<Pool> getAll() {
+    final String _sql = "SELECT * FROM pool";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+    final Cursor _cursor = __db.a(_statement);
+    try {
+      // Indices are looked up once, before the loop. A missing column throws
+      // IllegalArgumentException.
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+      final int _cursorIndexOfPoolId = _cursor.getColumnIndexOrThrow("poolid");
+      final List<Pool> _result = new ArrayList<Pool>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final Pool _item;
+        final String _tmpPoolId;
+        _tmpPoolId = _cursor.getString(_cursorIndexOfPoolId);
+        // The constructor takes no id, so the id is set afterwards from the row.
+        _item = new Pool(_tmpPoolId);
+        final int _tmpId;
+        _tmpId = _cursor.getInt(_cursorIndexOfId);
+        _item.setId(_tmpId);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // Closes the cursor whether reading the rows succeeded or threw.
+      _cursor.close();
+      _statement.b();
+    }
+  }
+}

@@ -1,0 +1,97 @@
+package mo.offers.lib.core.utils;
+
+import a.a.CollectionsKt;
+import a.a.IntIterator;
+import a.Pair;
+import a.e.b.Intrinsics;
+import a.i.StringsKt;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import mo.offers.lib.data.App;
+
+public final class AppConverter {
+    /**
+     * Split is literal, not regex, so these separators need no escaping.
+     */
+    private static final String APP_DATA_SPLITTER = "+|-|+";
+    private static final String APP_SPLITTER = "||@\\|/@||";
+    private static final String HOST_SPLITTER;
+    public static final AppConverter INSTANCE;
+
+    private AppConverter() {
+    }
+
+    /**
+     * Records are separated by APP_SPLITTER and fields by APP_DATA_SPLITTER; field 3 must parse as
+     * an int, and the last two App arguments are always true.
+     */
+    public final List<App> convert(String data) {
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        List apps = (List) (new ArrayList());
+        // Empty input gives an empty list without attempting a split.
+        if (data.length() == 0) {
+            return apps;
+        } else {
+            try {
+                List appRcvSplitPartList = StringsKt.split$default((CharSequence) data, new String[]{APP_SPLITTER}, false, 0, 6, (Object) null);
+                Iterable indices = (Iterable) CollectionsKt.getIndices((Collection) appRcvSplitPartList);
+                Collection splitApps = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10)));
+                Iterator iterator = indices.iterator();
+
+                while (iterator.hasNext()) {
+                    int index = ((IntIterator) iterator).nextInt();
+                    Object appData = StringsKt.split$default((CharSequence) appRcvSplitPartList.get(index), new String[]{APP_DATA_SPLITTER}, false, 0, 6, (Object) null);
+                    splitApps.add(appData);
+                }
+
+                List appList = (List) splitApps;
+                iterator = appList.iterator();
+
+                // A record with fewer than five fields or a non-integer price stops parsing; apps
+                // already added are returned, later records are dropped.
+                while (iterator.hasNext()) {
+                    Object item = iterator.next();
+                    Collection target = (Collection) apps;
+                    List singleAppData = (List) item;
+                    Object app = new App((String) singleAppData.get(0), (String) singleAppData.get(1), (String) singleAppData.get(2), Integer.parseInt((String) singleAppData.get(3)), (String) singleAppData.get(4), true, true);
+                    target.add(app);
+                }
+            } catch (Exception e) {
+                String errMsg = "EXCEPTION: " + e.getMessage();
+                System.out.println(errMsg);
+            }
+
+            return (List) apps;
+        }
+    }
+
+    public final String getHOST_SPLITTER() {
+        return HOST_SPLITTER;
+    }
+
+    /**
+     * Splits on a comma: "a,b" gives ("a", "b"), "a,b,c" gives ("a", "b"), and input without a
+     * comma gives ("", "").
+     */
+    public final Pair<String, String> getHosts(String hostStr) {
+        Intrinsics.checkParameterIsNotNull(hostStr, "hostStr");
+        Pair returnValue;
+        try {
+            returnValue = new Pair(StringsKt.split$default((CharSequence) hostStr, new String[]{HOST_SPLITTER}, false, 0, 6, (Object) null).get(0), StringsKt.split$default((CharSequence) hostStr, new String[]{HOST_SPLITTER}, false, 0, 6, (Object) null).get(1));
+        } catch (Exception e) {
+            returnValue = new Pair("", "");
+        }
+
+        return (Pair) returnValue;
+    }
+
+    static {
+        AppConverter instance = new AppConverter();
+        INSTANCE = instance;
+        HOST_SPLITTER = ",";
+    }
+}
