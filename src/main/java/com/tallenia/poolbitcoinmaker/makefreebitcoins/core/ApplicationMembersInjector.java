@@ -1,7 +1,7 @@
 package com.tallenia.poolbitcoinmaker.makefreebitcoins.core;
 
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.data.AppSettings;
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.data.ClaimRepository;
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.AppSettings;
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.ClaimRepository;
 import com.yandex.metrica.YandexMetricaConfig;
 
 import dagger.MembersInjector;

@@ -11,6 +11,7 @@ import com.tallenia.poolbitcoinmaker.makefreebitcoins.a.AppModule
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.a.ContextModule
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.a.DaggerAppComponent
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.ads.AdsManager
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.b.AlarmScheduler
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.AppSettings
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.ClaimRepository
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.receiver.Receiver
@@ -59,6 +60,7 @@ class MyApplication : MultiDexApplication() {
         // Built only after injection because it needs the injected repositories.
         adsManager = AdsManager(preferencesManager, coinsManager, applicationContext)
 
+        AlarmScheduler.context = applicationContext
         scheduleAlarm()
 
         // Runs only when firstLaunch is already stored as false; a missing key reads as true and
@@ -66,7 +68,7 @@ class MyApplication : MultiDexApplication() {
         if (!preferencesManager.getBoolean(ClaimRepository.firstLaunch, true)) {
             metricaConfigBuilder.handleFirstActivationAsUpdate(true)
             preferencesManager.put(ClaimRepository.firstLaunch, false)
-            preferencesManager.put(ClaimRepository.dayKey, PoolActivity.currentDay())
+            preferencesManager.put(ClaimRepository.dayKey, PoolActivity.getDayOfYear())
         }
 
         // Builder options set above must come before build(); the activated config does not see

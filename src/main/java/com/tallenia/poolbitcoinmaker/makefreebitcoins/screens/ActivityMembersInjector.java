@@ -1,10 +1,10 @@
 package com.tallenia.poolbitcoinmaker.makefreebitcoins.screens;
 
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.data.AppSettings;
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.data.ClaimRepository;
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.data.HistoryRepository;
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.data.Miner;
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.data.Wallet;
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.AppSettings;
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.ClaimRepository;
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.HistoryRepository;
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.Miner;
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.Wallet;
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.db.database.HistoryDatabase;
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.db.database.PoolDatabase;
 

@@ -12,6 +12,7 @@ import com.tallenia.poolbitcoinmaker.makefreebitcoins.R
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.MyApplication
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.ads.AdsManager
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.ClaimRepository
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.receiver.GameCooldownReceiver
 import java.util.Random
 
 class GameActivity: BaseActivity(), Runnable {
@@ -24,27 +25,27 @@ class GameActivity: BaseActivity(), Runnable {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_game)
         bindViews()
-        initToolbar()
+        setupToolbar()
         adManager = (application as MyApplication).adsManager
         val gameTitle = findViewById<TextView>(R.id.toolbarText)
         gameTitle.text = "Roulette"
         updateLifeIcons()
 
-        val lives = preferences().get(ClaimRepository.lives(), 3)
+        val lives = settings.get(ClaimRepository.lives(), 3)
         // If lives are out on entry, an expired cooldown restores all three lives and re-arms the
         // one-time video offer; otherwise the countdown ticker starts.
         if (lives == 0) {
-            val cooldown = preferences().get(ClaimRepository.cooldown(), 0L)
+            val cooldown = settings.get(ClaimRepository.cooldown(), 0L)
             if (cooldown < System.currentTimeMillis()) {
-                preferences().put(ClaimRepository.lives(), 3)
-                preferences().put(ClaimRepository.videoPending(), true)
-                preferences().put(ClaimRepository.videoRequested(), false)
+                settings.put(ClaimRepository.lives(), 3)
+                settings.put(ClaimRepository.videoPending(), true)
+                settings.put(ClaimRepository.videoRequested(), false)
                 updateLifeIcons()
             } else {
                 val timer = findViewById<TextView>(R.id.timer)
                 timer.visibility = View.VISIBLE
                 handler.post(this)
-                onCooldown()
+                updateCountdown()
             }
         }
     }
@@ -52,7 +53,7 @@ class GameActivity: BaseActivity(), Runnable {
     private fun updateLifeIcons() {
         lives.forEach {
             // Heart i (1-based) is lit while i does not exceed the stored life count.
-            it.setImageDrawable(resources.getDrawable(if (lives.indexOf(it) + 1 <= preferences().get(ClaimRepository.lives(), 3)) R.drawable.heart_active else R.drawable.heart_inactive))
+            it.setImageDrawable(resources.getDrawable(if (lives.indexOf(it) + 1 <= settings.get(ClaimRepository.lives(), 3)) R.drawable.heart_active else R.drawable.heart_inactive))
         }
     }
 
@@ -63,10 +64,10 @@ class GameActivity: BaseActivity(), Runnable {
         if (isSpinning) {
             return
         }
-        if (preferences().get(ClaimRepository.lives(), 3) <= 0) {
+        if (settings.get(ClaimRepository.lives(), 3) <= 0) {
             val message = "Sorry, the game is cooling down!"
-            miner().show(supportFragmentManager, message) {
-                listener()?.onDone()
+            miner.showMessage(supportFragmentManager, message) {
+                closeAd?.show()
             }
             return
         }
@@ -83,22 +84,23 @@ class GameActivity: BaseActivity(), Runnable {
                     // example, 4790 becomes 110, which pays 800.
                     roulette.rotation = roulette.rotation % 360
                     val coins = calculatePrize(roulette.rotation)
-                    getCoinsManager().addCoins(coins)
+                    userManager.addCoins(coins)
                     updateBalance()
                     val message = "Congratulations! You got $coins Satoshi"
-                    miner().show(supportFragmentManager, message) {
-                        listener()?.onDone()
+                    miner.showMessage(supportFragmentManager, message) {
+                        closeAd?.show()
                         offerVideoReward()
                     }
                     println(roulette.rotation)
                     // A life is spent only after the prize is paid, and reaching zero starts the
                     // cooldown below.
-                    preferences().put(ClaimRepository.lives(), preferences().get(ClaimRepository.lives(), 3) - 1)
-                    if (preferences().get(ClaimRepository.lives(), 3) == 0) {
+                    settings.put(ClaimRepository.lives(), settings.get(ClaimRepository.lives(), 3) - 1)
+                    if (settings.get(ClaimRepository.lives(), 3) == 0) {
                         // Six-hour cooldown once all lives are used up
-                        preferences().put(ClaimRepository.cooldown(), System.currentTimeMillis() + 21600000)
+                        settings.put(ClaimRepository.cooldown(), System.currentTimeMillis() + 21600000)
+                        GameCooldownReceiver.schedule(this, settings.get(ClaimRepository.cooldown(), 0L))
                         findViewById<TextView>(R.id.timer).visibility = View.VISIBLE
-                        onCooldown()
+                        updateCountdown()
                         handler.post(this)
                     }
                     updateLifeIcons()
@@ -107,41 +109,44 @@ class GameActivity: BaseActivity(), Runnable {
     }
 
     private fun offerVideoReward() {
-        val livesEmpty = preferences().get(ClaimRepository.lives(), 3) == 0
-        val videoPending = preferences().get(ClaimRepository.videoPending(), true)
+        val livesEmpty = settings.get(ClaimRepository.lives(), 3) == 0
+        val videoPending = settings.get(ClaimRepository.videoPending(), true)
         // The offer appears only when lives have run out and none was made since the last reset.
         // Accepting or declining both clear videoPending.
         val shouldOffer = videoPending && livesEmpty
         if (!shouldOffer) return
 
         val message = "Get one more chance by watching the video?"
-        miner().show(supportFragmentManager, message, {
-            preferences().put(ClaimRepository.videoPending(), false)
+        miner.showMessage(supportFragmentManager, message, {
+            settings.put(ClaimRepository.videoPending(), false)
             if (adManager != null) {
-                preferences().put(ClaimRepository.videoRequested(), true)
+                settings.put(ClaimRepository.videoRequested(), true)
                 // Try each video source in turn until one can be shown
                 if (!adManager!!.claims!!.showVideo(this, canSkip())) {
-                    if (!adManager!!.rewardedAd!!.showVideo(canSkip())) {
+                    if (!adManager!!.rewardedAd!!.showAd(coinsTextView)) {
                         if (!adManager!!.earnings!!.showVideo(canSkip())) {
                             // All three sources refused, so no video is in progress.
-                            preferences().put(ClaimRepository.videoRequested(), false)
-                            miner().show(supportFragmentManager, "Sorry, video is unavailable!") {
-                                listener()?.onDone()
+                            settings.put(ClaimRepository.videoRequested(), false)
+                            miner.showMessage(supportFragmentManager, "Sorry, video is unavailable!") {
+                                closeAd?.show()
                             }
                         }
                     }
                 }
             }
             else {
-                miner().show(supportFragmentManager, "Sorry, video is unavailable!") {
-                    listener()?.onDone()
+                miner.showMessage(supportFragmentManager, "Sorry, video is unavailable!") {
+                    closeAd?.show()
                 }
             }
         }) {
-            preferences().put(ClaimRepository.videoPending(), false)
-            listener()?.onDone()
+            settings.put(ClaimRepository.videoPending(), false)
+            closeAd?.show()
         }
     }
+
+    // A video that restores a life must be watched to its end.
+    private fun canSkip() = false
 
     /**
      * The wheel has six 60-degree sectors, each with a fixed prize. Callers pass an angle already
@@ -187,9 +192,9 @@ class GameActivity: BaseActivity(), Runnable {
      * hides the timer and stops.
      */
     override fun run() {
-        val cooldown = preferences().get(ClaimRepository.cooldown(), 0L)
+        val cooldown = settings.get(ClaimRepository.cooldown(), 0L)
         if (cooldown <= System.currentTimeMillis()) {
-            preferences().put(ClaimRepository.lives(), 3)
+            settings.put(ClaimRepository.lives(), 3)
             findViewById<TextView>(R.id.timer).visibility = View.GONE
             updateLifeIcons()
             handler.removeCallbacks(this)
@@ -207,7 +212,7 @@ class GameActivity: BaseActivity(), Runnable {
 
     private fun updateCountdown() {
         // Whole seconds left are split into hours, minutes and seconds, so 3725 shows as 01:02:05.
-        val secondsUntilEnd = (preferences().get(ClaimRepository.cooldown(), 0L) - System.currentTimeMillis()) / 1000
+        val secondsUntilEnd = (settings.get(ClaimRepository.cooldown(), 0L) - System.currentTimeMillis()) / 1000
         val hours = (secondsUntilEnd / 3600).toInt()
         val minutes = ((secondsUntilEnd - hours * 3600) / 60).toInt()
         val seconds = (secondsUntilEnd - hours * 3600 - minutes * 60).toInt()

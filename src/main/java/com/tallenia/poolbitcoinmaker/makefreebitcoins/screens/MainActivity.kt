@@ -25,17 +25,18 @@ class MainActivity : BaseActivity() {
         setContentView(R.layout.drawer_main)
 
         setupToolbar()
-        setupViews()
+        bindViews()
         initDrawer()
 
         toastManager = ToastsManager(this)
-        (application as MyApplication).adsManager?.toastsManager = toastManager
+        (application as MyApplication).adsManager?.setToastsManager(toastManager)
+        (application as MyApplication).adsManager?.start(this)
 
         findViewById<TextView>(R.id.toolbarText).text = "Bitcoin Maker"
 
         if (intent.getBooleanExtra("notification", false)) {
-            coinsManager.addSatoshi(100)
-            notifyCoinsChanged()
+            userManager.addCoins(100)
+            updateBalance()
 
             AlarmScheduler.scheduleAlarm(AlarmScheduler.nextAlarmTime())
 
@@ -53,7 +54,7 @@ class MainActivity : BaseActivity() {
 
     private fun initDrawer() {
         findViewById<TextView>(R.id.drawerUsername).text =
-                preferencesManager.get<String>(ClaimRepository.usernameKey(), "")
+                settings.get<String>(ClaimRepository.usernameKey(), "")
 
         val addCoinsText = findViewById<ImageView>(R.id.addCoinsText)
 
@@ -67,11 +68,11 @@ class MainActivity : BaseActivity() {
                 addCoinsText.rotation = slideOffset * 180
             }
 
-            override fun b(drawerView: View) {
+            override fun onDrawerOpened(drawerView: View) {
 
             }
 
-            override fun a(drawerView: View) {
+            override fun onDrawerClosed(drawerView: View) {
 
             }
 
@@ -85,7 +86,7 @@ class MainActivity : BaseActivity() {
 
     private fun closeDrawer() {
         with(findViewById<DrawerLayout>(R.id.drawer_layout)) {
-            h(this@MainActivity.findViewById<LinearLayout>(R.id.drawer_menu))
+            closeDrawer(this@MainActivity.findViewById<LinearLayout>(R.id.drawer_menu))
         }
     }
 
@@ -130,7 +131,7 @@ class MainActivity : BaseActivity() {
                 }
                 view.id == R.id.offer_6 -> {
                     if ((application as MyApplication).adsManager?.rewardedAd != null) {
-                        if (!(application as MyApplication).adsManager?.rewardedAd?.show(coinsTextView)!!) {
+                        if (!(application as MyApplication).adsManager?.rewardedAd?.showAd(coinsTextView)!!) {
                             miner.showMessage(supportFragmentManager, "No offers available!") {
                                 closeAd?.show()
                             }
@@ -245,7 +246,7 @@ class MainActivity : BaseActivity() {
 
                     val msg = "I'am using this app to get free Bitcoin: \"https://play" +
                             ".google.com/store/apps/details?id=${packageName}\" " +
-                            "Here is my invite code: ${preferencesManager
+                            "Here is my invite code: ${settings
                                     .get<String>(ClaimRepository.inviteCodeKey(), "")}" +
                             " Install an app and enter this code to get 2000 Satoshi!"
 
@@ -258,8 +259,8 @@ class MainActivity : BaseActivity() {
                 }
                 R.id.logOut -> {
                     miner.showMessage(supportFragmentManager, "Are you sure?", {
-                        preferencesManager.clear()
-                        coinsManager.reset()
+                        settings.clear()
+                        userManager.reset()
                         startActivity(Intent(this, StartActivity::class.java)
                                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                         finish()
@@ -282,19 +283,19 @@ class MainActivity : BaseActivity() {
 
     // invite reward functionality
     private fun checkInviteReward() {
-        if (preferencesManager.get<Long>(ClaimRepository.bonusTimeKey(), 0)
+        if (settings.get<Long>(ClaimRepository.bonusTimeKey(), 0)
                 <= System.currentTimeMillis()) {
-            preferencesManager.put(ClaimRepository.bonusTimeKey(),
+            settings.put(ClaimRepository.bonusTimeKey(),
                     System.currentTimeMillis() + 3_600_000L)
 
-            inviteService.checkInviteReward(preferencesManager.get<String>(ClaimRepository
+            serverApi.checkInviteReward(settings.get<String>(ClaimRepository
                     .usernameKey(), ""),
-                    preferencesManager
+                    settings
                             .get<String>(ClaimRepository.deviceIdKey(), ""),
                     { time ->
                         if (time > 0) {
-                            coinsManager.addSatoshi(time)
-                            notifyCoinsChanged()
+                            userManager.addCoins(time)
+                            updateBalance()
 
                             miner.showMessage(supportFragmentManager,
                                     "Someone entered your invite code! You got $time Satoshi!") {

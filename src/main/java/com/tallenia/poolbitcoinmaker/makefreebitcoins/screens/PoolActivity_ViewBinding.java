@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.R;
 
 /**
- * Binds the pool screen. joinPool, inviteToPool and action all share controlPool(v), so the view
+ * Binds the pool screen. joinPool, inviteToPool and claimDaily all share controlPool(v), so the view
  * passed in is what tells them apart.
  */
 public final class PoolActivity_ViewBinding implements Unbinder {
@@ -53,7 +53,7 @@ public final class PoolActivity_ViewBinding implements Unbinder {
         target.controlPool(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.action, "method 'controlPool'");
+    view = Utils.findRequiredView(source, R.id.claimDaily, "method 'controlPool'");
     viewAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,11 +1,11 @@
 package mo.offers.lib.core.managers;
 
-import a.a.CollectionsKt;
-import a.c.ThreadsKt;
-import a.e.a.Function0;
-import a.e.b.DefaultConstructorMarker;
-import a.e.b.Intrinsics;
-import a.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.Intent;
@@ -69,7 +69,7 @@ public final class AppsManager {
     private final void loadImagesSeq(final List<App> appList, final Function0<Unit> onImageLoaded, final Function0<Unit> onRenew) {
         // Runs on a new background thread, so onImageLoaded and onRenew are called off the
         // caller's thread.
-        ThreadsKt.thread$default(false, false, null, null, 0, (Function0) (new Function0<Unit>() {
+        ThreadsKt.thread(true, false, null, null, -1, (Function0) (new Function0<Unit>() {
             public final Unit invoke() {
                 Iterable allApps = (Iterable) appList;
                 Collection shownApps = (Collection) (new ArrayList());
@@ -113,7 +113,7 @@ public final class AppsManager {
                 reloadFailedIcons(onImageLoaded, onRenew);
                 return Unit.INSTANCE;
             }
-        }), 31, (Object) null);
+        }));
     }
 
     private final void reloadFailedIcons(final Function0<Unit> onImageLoaded, final Function0<Unit> onRenew) {
@@ -129,7 +129,7 @@ public final class AppsManager {
             // The shared budget starts at 3, so at most three extra passes run per process unless
             // setTryOuts raises it.
             AppsManager.Companion.setTryOuts(Companion.getTryOuts() - 1);
-            ThreadsKt.thread$default(false, false, null, null, 0, (Function0) (new Function0<Unit>() {
+            ThreadsKt.thread(true, false, null, null, -1, (Function0) (new Function0<Unit>() {
                 public final Unit invoke() {
                     try {
                         // Waits 3 seconds on its own thread before the next pass, which starts yet
@@ -146,7 +146,7 @@ public final class AppsManager {
                 private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
                     throw (T) thrown;
                 }
-            }), 31, (Object) null);
+            }));
         }
 
     }

@@ -1,10 +1,10 @@
 package mo.offers.lib.core.utils;
 
-import a.a.CollectionsKt;
-import a.a.IntIterator;
-import a.Pair;
-import a.e.b.Intrinsics;
-import a.i.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,14 +37,14 @@ public final class AppConverter {
             return apps;
         } else {
             try {
-                List appRcvSplitPartList = StringsKt.split$default((CharSequence) data, new String[]{APP_SPLITTER}, false, 0, 6, (Object) null);
+                List appRcvSplitPartList = StringsKt.split((CharSequence) data, new String[]{APP_SPLITTER}, false, 0);
                 Iterable indices = (Iterable) CollectionsKt.getIndices((Collection) appRcvSplitPartList);
                 Collection splitApps = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10)));
                 Iterator iterator = indices.iterator();
 
                 while (iterator.hasNext()) {
                     int index = ((IntIterator) iterator).nextInt();
-                    Object appData = StringsKt.split$default((CharSequence) appRcvSplitPartList.get(index), new String[]{APP_DATA_SPLITTER}, false, 0, 6, (Object) null);
+                    Object appData = StringsKt.split((CharSequence) appRcvSplitPartList.get(index), new String[]{APP_DATA_SPLITTER}, false, 0);
                     splitApps.add(appData);
                 }
 
@@ -81,7 +81,7 @@ public final class AppConverter {
         Intrinsics.checkParameterIsNotNull(hostStr, "hostStr");
         Pair returnValue;
         try {
-            returnValue = new Pair(StringsKt.split$default((CharSequence) hostStr, new String[]{HOST_SPLITTER}, false, 0, 6, (Object) null).get(0), StringsKt.split$default((CharSequence) hostStr, new String[]{HOST_SPLITTER}, false, 0, 6, (Object) null).get(1));
+            returnValue = new Pair(StringsKt.split((CharSequence) hostStr, new String[]{HOST_SPLITTER}, false, 0).get(0), StringsKt.split((CharSequence) hostStr, new String[]{HOST_SPLITTER}, false, 0).get(1));
         } catch (Exception e) {
             returnValue = new Pair("", "");
         }

@@ -2,7 +2,7 @@ package com.tallenia.poolbitcoinmaker.makefreebitcoins.core.ads
 
 import android.app.Activity
 import android.content.Context
-import android.support.v7.app.d
+import android.support.v7.app.AppCompatActivity as d
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.AppSettings
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.ClaimRepository
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.ToastsManager

@@ -2,8 +2,8 @@ package com.tallenia.poolbitcoinmaker.makefreebitcoins.core.ads
 
 import android.content.Context
 import android.widget.TextView
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.analytics.Analytics
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.settings.AppSettings
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.b.Analytics
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.AppSettings
 import mo.offers.lib.core.managers.OffersManager
 
 class OffersController(
@@ -33,13 +33,13 @@ class OffersController(
             // Reads the balance after addCoins so the updated total is shown; skipped while no
             // TextView is set, though the coins are still credited.
             coinsTextView?.text = coinManager.getCoins().toString()
-            Analytics.logEvent(Analytics.getCategory(), Analytics.getOffersAction(), Analytics.getRewardLabel())
+            Analytics.send(Analytics.category, Analytics.offersAction, Analytics.rewardLabel)
         }
     }
 
     fun showOffers(coinsText: TextView) {
         coinsTextView = coinsText
         offersManager.show()
-        Analytics.logEvent(Analytics.getCategory(), Analytics.getOffersAction(), Analytics.getShowLabel())
+        Analytics.send(Analytics.category, Analytics.offersAction, Analytics.showLabel)
     }
 }

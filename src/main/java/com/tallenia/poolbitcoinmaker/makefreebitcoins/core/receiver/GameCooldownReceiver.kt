@@ -1,5 +1,6 @@
 package com.tallenia.poolbitcoinmaker.makefreebitcoins.core.receiver
 
+import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -7,7 +8,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
-import android.support.v7.app.NotificationCompat
+import android.os.Build
+import android.support.v4.app.NotificationCompat
 
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.R
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.screens.GameActivity
@@ -34,5 +36,15 @@ class GameCooldownReceiver : BroadcastReceiver() {
         // ID 2 is used by no other receiver here, so a repeated cooldown broadcast replaces the
         // earlier notice rather than adding another.
         mNotifyMgr.notify(2, mBuilder)
+    }
+
+    companion object {
+        // Arms this receiver for the cooldown's end; request code 0 with FLAG_UPDATE_CURRENT replaces a pending alarm.
+        fun schedule(ctx: Context, time: Long) {
+            val pendingIntent = PendingIntent.getBroadcast(ctx, 0, Intent(ctx, GameCooldownReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT)
+            val alarmMgr = ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            if (Build.VERSION.SDK_INT >= 19) alarmMgr.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent)
+            else alarmMgr.set(AlarmManager.RTC_WAKEUP, time, pendingIntent)
+        }
     }
 }

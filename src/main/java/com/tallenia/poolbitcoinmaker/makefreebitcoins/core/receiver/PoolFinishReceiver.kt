@@ -9,10 +9,10 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
-import android.support.v7.app.NotificationCompat
+import android.support.v4.app.NotificationCompat
 
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.R
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.prefs.ClaimRepository
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.ClaimRepository
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.screens.PoolActivity
 
 import java.util.Calendar

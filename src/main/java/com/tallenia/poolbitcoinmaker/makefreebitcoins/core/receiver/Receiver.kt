@@ -9,7 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
-import android.support.v7.app.NotificationCompat
+import android.support.v4.app.NotificationCompat
 
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.R
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.screens.MainActivity

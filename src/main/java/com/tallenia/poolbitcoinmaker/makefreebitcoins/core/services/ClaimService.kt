@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.IBinder
 
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.AppUtils
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.di.DaggerAppComponent2
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.a.DaggerAppComponent
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.a.ContextModule
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.MyApplication
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.prefs.ClaimRepository
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.ClaimRepository
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.receiver.ClaimTimerFinishReceiver
 
 import java.util.Timer
@@ -29,9 +29,9 @@ class ClaimService : Service() {
    * Injection runs here, before any onStartCommand, which reads preferencesManager.
    */
   override fun onCreate() {
-    DaggerAppComponent2.builder().contextModule(ContextModule(this))
-            .mainModule((application as MyApplication).mainModule)
-            .build().inject(this)
+    DaggerAppComponent.builder().contextModule(ContextModule(this))
+            .appModule((application as MyApplication).mainModule)
+            .build().injectClaimService(this)
   }
 
   /**
@@ -40,7 +40,7 @@ class ClaimService : Service() {
    * service after it is killed.
    */
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-    if (AppUtils.instance.isNetworkAvailable(applicationContext)) {
+    if (AppUtils.isNetworkAvailable(applicationContext)) {
       if (preferencesManager.get(ClaimRepository.minutesKey(), 0) as Int != 30) {
         startClaiming()
       } else {

@@ -1,6 +1,6 @@
 package com.tallenia.poolbitcoinmaker.makefreebitcoins.core.services;
 
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.data.ClaimRepository;
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.ClaimRepository;
 
 import dagger.MembersInjector;
 

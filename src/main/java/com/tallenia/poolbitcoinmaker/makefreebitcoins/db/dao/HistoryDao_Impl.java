@@ -29,45 +29,59 @@ public class HistoryDao_Impl implements HistoryDao {
     this.__db = __db;
     this.__insertionAdapterOfHistory = new EntityInsertionAdapter<History>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns the next AUTOINCREMENT id. A
         // nonzero id is inserted as given, and a duplicate aborts the insert.
         return "INSERT OR ABORT INTO `History`(`id`,`date`,`amount`,`dest`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void a(SupportSQLiteStatement stmt, History value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, History value) {
+        stmt.bindLong(1, value.getId());
         // Null date and dest take a separate branch, although the History schema declares both
         // columns NOT NULL.
         if (value.getDate() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getDate());
+          stmt.bindString(2, value.getDate());
         }
-        stmt.a(3, value.getAmount());
+        stmt.bindLong(3, value.getAmount());
         if (value.getDest() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getDest());
+          stmt.bindString(4, value.getDest());
         }
       }
     };
     this.__deletionAdapterOfHistory = new EntityDeletionOrUpdateAdapter<History>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `History` WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, History value) {
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfHistory = new EntityDeletionOrUpdateAdapter<History>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "UPDATE OR ABORT `History` SET `id` = ?,`date` = ?,`amount` = ?,`dest` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, History value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindString(2, value.getDate());
+        stmt.bindLong(3, value.getAmount());
+        stmt.bindString(4, value.getDest());
+        stmt.bindLong(5, value.getId());
       }
     };
     this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM history";
         return _query;
       }
@@ -78,20 +92,20 @@ public class HistoryDao_Impl implements HistoryDao {
   public void insert(History history) {
     // g() sits in finally, so it runs even when the insert throws. h() is reached only after a
     // successful insert.
-    __db.f();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfHistory.a(history);
-      __db.h();
+      __insertionAdapterOfHistory.insert(history);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<History> getAll() {
     final String _sql = "SELECT * FROM history";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-    final Cursor _cursor = __db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __db.query(_statement);
     try {
       // Column indices are resolved by name once, before the loop. A missing column throws
       // IllegalArgumentException.
@@ -118,7 +132,7 @@ public class HistoryDao_Impl implements HistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

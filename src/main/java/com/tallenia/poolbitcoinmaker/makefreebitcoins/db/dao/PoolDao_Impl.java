@@ -29,39 +29,51 @@ public class PoolDao_Impl implements PoolDao {
     this.__db = __db;
     this.__insertionAdapterOfPool = new EntityInsertionAdapter<Pool>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns the next AUTOINCREMENT id. A
         // nonzero duplicate id aborts the insert.
         return "INSERT OR ABORT INTO `Pool`(`id`,`poolid`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      public void a(SupportSQLiteStatement stmt, Pool value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Pool value) {
+        stmt.bindLong(1, value.getId());
         // A null poolid takes a separate branch, although the Pool schema declares poolid NOT
         // NULL.
         if (value.getPoolId() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getPoolId());
+          stmt.bindString(2, value.getPoolId());
         }
       }
     };
     this.__deletionAdapterOfPool = new EntityDeletionOrUpdateAdapter<Pool>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `Pool` WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Pool value) {
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfPool = new EntityDeletionOrUpdateAdapter<Pool>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "UPDATE OR ABORT `Pool` SET `id` = ?,`poolid` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Pool value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindString(2, value.getPoolId());
+        stmt.bindLong(3, value.getId());
       }
     };
     this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM pool";
         return _query;
       }
@@ -72,20 +84,20 @@ public class PoolDao_Impl implements PoolDao {
   public void insert(Pool pool) {
     // g() sits in finally, so it runs even when the insert throws. h() is reached only after the
     // insert succeeds.
-    __db.f();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfPool.a(pool);
-      __db.h();
+      __insertionAdapterOfPool.insert(pool);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<Pool> getAll() {
     final String _sql = "SELECT * FROM pool";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-    final Cursor _cursor = __db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __db.query(_statement);
     try {
       // Indices are looked up once, before the loop. A missing column throws
       // IllegalArgumentException.
@@ -107,7 +119,7 @@ public class PoolDao_Impl implements PoolDao {
     } finally {
       // Closes the cursor whether reading the rows succeeded or threw.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -18,52 +18,52 @@ public class HistoryDatabase_Impl extends HistoryDatabase {
   private volatile HistoryDao _historyDao;
 
   @Override
-  protected SupportSQLiteOpenHelper b(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Schema version 1. The hash passed at the end must stay identical to the one that b() writes
     // into room_master_table.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // The column types and NOT NULL flags here must match the expected TableInfo in e(), or
         // that check throws.
-        _db.c("CREATE TABLE IF NOT EXISTS `History` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date` TEXT NOT NULL, `amount` INTEGER NOT NULL, `dest` TEXT NOT NULL)");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"3d4e8a54bad925f19d50957fc6028cdb\")");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `History` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date` TEXT NOT NULL, `amount` INTEGER NOT NULL, `dest` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"3d4e8a54bad925f19d50957fc6028cdb\")");
       }
 
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops History together with all its rows.
-        _db.c("DROP TABLE IF EXISTS `History`");
+        _db.execSQL("DROP TABLE IF EXISTS `History`");
       }
 
       @Override
-      protected void d(SupportSQLiteDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         // When b is null no callbacks run; otherwise each entry is called in list order.
-        if (HistoryDatabase_Impl.this.b != null) {
-          final int _size = HistoryDatabase_Impl.this.b.size();
+        if (HistoryDatabase_Impl.this.mCallbacks != null) {
+          final int _size = HistoryDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            HistoryDatabase_Impl.this.b.get(_i).a(_db);
+            HistoryDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // Stores the opened database in field a first, then calls a(_db), then runs each callback
         // in b.
-        HistoryDatabase_Impl.this.a = _db;
-        HistoryDatabase_Impl.this.a(_db);
-        if (HistoryDatabase_Impl.this.b != null) {
-          final int _size = HistoryDatabase_Impl.this.b.size();
+        HistoryDatabase_Impl.this.mDatabase = _db;
+        HistoryDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (HistoryDatabase_Impl.this.mCallbacks != null) {
+          final int _size = HistoryDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            HistoryDatabase_Impl.this.b.get(_i).b(_db);
+            HistoryDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void e(SupportSQLiteDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // id is the only primary-key column (position 1); the others have position 0. Expected
         // foreign keys and indices are empty.
         final HashMap<String, TableInfo.Column> _columnsHistory = new HashMap<String, TableInfo.Column>(4);
@@ -74,7 +74,7 @@ public class HistoryDatabase_Impl extends HistoryDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysHistory = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesHistory = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoHistory = new TableInfo("History", _columnsHistory, _foreignKeysHistory, _indicesHistory);
-        final TableInfo _existingHistory = TableInfo.a(_db, "History");
+        final TableInfo _existingHistory = TableInfo.read(_db, "History");
         // Any difference between this expected description and the table found on disk throws, and
         // the message lists both.
         if (! _infoHistory.equals(_existingHistory)) {
@@ -84,13 +84,13 @@ public class HistoryDatabase_Impl extends HistoryDatabase {
         }
       }
     }, "3d4e8a54bad925f19d50957fc6028cdb");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b).a(configuration.c).a(_openCallback).a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker c() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Tracks only the History table.
     return new InvalidationTracker(this, "History");
   }

@@ -18,52 +18,52 @@ public class PoolDatabase_Impl extends PoolDatabase {
   private volatile PoolDao _poolDao;
 
   @Override
-  protected SupportSQLiteOpenHelper b(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Schema version 1. The hash passed at the end must stay identical to the one that b() writes
     // into room_master_table.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // The column types and NOT NULL flags must match the expected TableInfo in e(), or that
         // check throws.
-        _db.c("CREATE TABLE IF NOT EXISTS `Pool` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `poolid` TEXT NOT NULL)");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"6c450ad730a61127518bed0f1a592b1d\")");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Pool` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `poolid` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"6c450ad730a61127518bed0f1a592b1d\")");
       }
 
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops Pool with all its rows.
-        _db.c("DROP TABLE IF EXISTS `Pool`");
+        _db.execSQL("DROP TABLE IF EXISTS `Pool`");
       }
 
       @Override
-      protected void d(SupportSQLiteDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         // When b is null no callbacks run; otherwise each entry is called in list order.
-        if (PoolDatabase_Impl.this.b != null) {
-          final int _size = PoolDatabase_Impl.this.b.size();
+        if (PoolDatabase_Impl.this.mCallbacks != null) {
+          final int _size = PoolDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            PoolDatabase_Impl.this.b.get(_i).a(_db);
+            PoolDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // Stores the opened database in field a first, then calls a(_db), then runs each callback
         // in b.
-        PoolDatabase_Impl.this.a = _db;
-        PoolDatabase_Impl.this.a(_db);
-        if (PoolDatabase_Impl.this.b != null) {
-          final int _size = PoolDatabase_Impl.this.b.size();
+        PoolDatabase_Impl.this.mDatabase = _db;
+        PoolDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (PoolDatabase_Impl.this.mCallbacks != null) {
+          final int _size = PoolDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            PoolDatabase_Impl.this.b.get(_i).b(_db);
+            PoolDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void e(SupportSQLiteDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsPool = new HashMap<String, TableInfo.Column>(2);
         // id is the sole primary-key column (position 1); poolid has position 0. No foreign keys
         // or indices are expected.
@@ -72,7 +72,7 @@ public class PoolDatabase_Impl extends PoolDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPool = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPool = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPool = new TableInfo("Pool", _columnsPool, _foreignKeysPool, _indicesPool);
-        final TableInfo _existingPool = TableInfo.a(_db, "Pool");
+        final TableInfo _existingPool = TableInfo.read(_db, "Pool");
         // A Pool table on disk that differs from this description throws, and the message shows
         // expected and found.
         if (! _infoPool.equals(_existingPool)) {
@@ -82,13 +82,13 @@ public class PoolDatabase_Impl extends PoolDatabase {
         }
       }
     }, "6c450ad730a61127518bed0f1a592b1d");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b).a(configuration.c).a(_openCallback).a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker c() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Only the Pool table is tracked.
     return new InvalidationTracker(this, "Pool");
   }

@@ -1,6 +1,6 @@
 package com.tallenia.poolbitcoinmaker.makefreebitcoins.screens.dialogs;
 
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.managers.HistoryRepository;
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.HistoryRepository;
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.db.database.HistoryDatabase;
 
 import dagger.MembersInjector;

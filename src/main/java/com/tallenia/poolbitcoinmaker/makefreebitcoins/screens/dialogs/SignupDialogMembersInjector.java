@@ -1,9 +1,9 @@
 package com.tallenia.poolbitcoinmaker.makefreebitcoins.screens.dialogs;
 
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.managers.AppSettings;
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.managers.ClaimRepository;
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.managers.Miner;
-import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.managers.Wallet;
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.AppSettings;
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.ClaimRepository;
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.Miner;
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.Wallet;
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.db.database.PoolDatabase;
 
 import dagger.MembersInjector;
