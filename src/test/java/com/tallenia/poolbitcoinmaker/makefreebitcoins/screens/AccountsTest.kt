@@ -1,5 +1,6 @@
 package com.tallenia.poolbitcoinmaker.makefreebitcoins.screens
 
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.await
 import android.os.Looper
 import android.provider.Settings
 import android.support.v4.app.DialogFragment
@@ -37,14 +38,6 @@ class AccountsTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
     }
 
-    private fun await(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
-    }
 
     private fun signup(prefix: String): Account {
         var account: Account? = null

@@ -1,5 +1,6 @@
 package com.tallenia.poolbitcoinmaker.makefreebitcoins.screens
 
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.await
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
@@ -32,14 +33,6 @@ class PoolActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = ClaimRepository(app)
 
-    private fun await(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
-    }
 
     private fun View.click(id: Int) = findViewById<View>(id).performClick().also { shadowOf(Looper.getMainLooper()).idle() }
     private fun PoolActivity.text(id: Int) = findViewById<TextView>(id).text.toString()

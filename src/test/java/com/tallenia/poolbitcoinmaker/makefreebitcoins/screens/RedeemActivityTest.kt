@@ -1,5 +1,6 @@
 package com.tallenia.poolbitcoinmaker.makefreebitcoins.screens
 
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.await
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -20,14 +21,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RedeemActivityTest {
 
-    private fun await(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
-    }
 
     // The stub server keeps its withdrawals to itself; the test counts them.
     private fun withdrawalsHeld() = AppServer::class.java.getDeclaredField("withdrawals")

@@ -1,5 +1,6 @@
 package mo.offers.lib.core.managers
 
+import com.tallenia.poolbitcoinmaker.makefreebitcoins.await
 import android.app.Application
 import android.content.pm.PackageInfo
 import android.os.Looper.getMainLooper
@@ -17,7 +18,6 @@ import mo.offers.lib.ui.OffersActivity
 import offerserver.OfferServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -46,14 +46,6 @@ class OffersWallTest {
         OffersManager.activity = null
     }
 
-    private fun await(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        fail("timed out")
-    }
 
     private fun install(pkg: String) = shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg })
 
