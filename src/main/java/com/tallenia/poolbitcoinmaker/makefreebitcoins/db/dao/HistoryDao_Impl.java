@@ -90,7 +90,7 @@ public class HistoryDao_Impl implements HistoryDao {
 
   @Override
   public void insert(History history) {
-    // g() sits in finally, so it runs even when the insert throws. h() is reached only after a
+    // endTransaction() sits in finally, so it runs even when the insert throws. setTransactionSuccessful() is reached only after a
     // successful insert.
     __db.beginTransaction();
     try {

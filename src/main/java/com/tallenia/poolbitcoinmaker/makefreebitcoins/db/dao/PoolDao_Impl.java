@@ -82,7 +82,7 @@ public class PoolDao_Impl implements PoolDao {
 
   @Override
   public void insert(Pool pool) {
-    // g() sits in finally, so it runs even when the insert throws. h() is reached only after the
+    // endTransaction() sits in finally, so it runs even when the insert throws. setTransactionSuccessful() is reached only after the
     // insert succeeds.
     __db.beginTransaction();
     try {

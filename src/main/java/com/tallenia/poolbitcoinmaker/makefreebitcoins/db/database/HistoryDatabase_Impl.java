@@ -19,12 +19,12 @@ public class HistoryDatabase_Impl extends HistoryDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Schema version 1. The hash passed at the end must stay identical to the one that b() writes
+    // Schema version 1. The hash passed at the end must stay identical to the one that createAllTables() writes
     // into room_master_table.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        // The column types and NOT NULL flags here must match the expected TableInfo in e(), or
+        // The column types and NOT NULL flags here must match the expected TableInfo in validateMigration(), or
         // that check throws.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `History` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date` TEXT NOT NULL, `amount` INTEGER NOT NULL, `dest` TEXT NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -39,7 +39,7 @@ public class HistoryDatabase_Impl extends HistoryDatabase {
 
       @Override
       protected void onCreate(SupportSQLiteDatabase _db) {
-        // When b is null no callbacks run; otherwise each entry is called in list order.
+        // When mCallbacks is null no callbacks run; otherwise each entry is called in list order.
         if (HistoryDatabase_Impl.this.mCallbacks != null) {
           final int _size = HistoryDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
@@ -50,8 +50,8 @@ public class HistoryDatabase_Impl extends HistoryDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // Stores the opened database in field a first, then calls a(_db), then runs each callback
-        // in b.
+        // Stores the opened database in mDatabase first, then calls internalInitInvalidationTracker(_db),
+        // then runs each callback in mCallbacks.
         HistoryDatabase_Impl.this.mDatabase = _db;
         HistoryDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (HistoryDatabase_Impl.this.mCallbacks != null) {

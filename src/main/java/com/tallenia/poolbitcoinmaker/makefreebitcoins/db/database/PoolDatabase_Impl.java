@@ -19,12 +19,12 @@ public class PoolDatabase_Impl extends PoolDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Schema version 1. The hash passed at the end must stay identical to the one that b() writes
+    // Schema version 1. The hash passed at the end must stay identical to the one that createAllTables() writes
     // into room_master_table.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        // The column types and NOT NULL flags must match the expected TableInfo in e(), or that
+        // The column types and NOT NULL flags must match the expected TableInfo in validateMigration(), or that
         // check throws.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Pool` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `poolid` TEXT NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -39,7 +39,7 @@ public class PoolDatabase_Impl extends PoolDatabase {
 
       @Override
       protected void onCreate(SupportSQLiteDatabase _db) {
-        // When b is null no callbacks run; otherwise each entry is called in list order.
+        // When mCallbacks is null no callbacks run; otherwise each entry is called in list order.
         if (PoolDatabase_Impl.this.mCallbacks != null) {
           final int _size = PoolDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
@@ -50,8 +50,8 @@ public class PoolDatabase_Impl extends PoolDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // Stores the opened database in field a first, then calls a(_db), then runs each callback
-        // in b.
+        // Stores the opened database in mDatabase first, then calls internalInitInvalidationTracker(_db),
+        // then runs each callback in mCallbacks.
         PoolDatabase_Impl.this.mDatabase = _db;
         PoolDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (PoolDatabase_Impl.this.mCallbacks != null) {
