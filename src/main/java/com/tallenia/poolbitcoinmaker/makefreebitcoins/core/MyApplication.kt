@@ -63,9 +63,7 @@ class MyApplication : MultiDexApplication() {
         AlarmScheduler.context = applicationContext
         scheduleAlarm()
 
-        // Runs only when firstLaunch is already stored as false; a missing key reads as true and
-        // skips the block.
-        if (!preferencesManager.getBoolean(ClaimRepository.firstLaunch, true)) {
+        if (preferencesManager.getBoolean(ClaimRepository.firstLaunch, true)) {
             metricaConfigBuilder.handleFirstActivationAsUpdate(true)
             preferencesManager.put(ClaimRepository.firstLaunch, false)
             preferencesManager.put(ClaimRepository.dayKey, PoolActivity.getDayOfYear())

@@ -15,6 +15,7 @@ import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.AppSettings
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.ClaimRepository
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.ServerApi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -117,6 +118,12 @@ class AccountsTest {
         assertEquals(user.inviteCode, repo.get(ClaimRepository.inviteCodeKey(), ""))
         val pools = (app as MyApplication).mainModule.providePoolDatabase().getPoolDao().getAll()
         assertEquals(listOf(owner.poolId), pools.map { it.poolId() })
+    }
+
+    @Test
+    fun firstStartStoresThatItRanAndToday() {
+        assertFalse(repo.getBoolean(ClaimRepository.firstLaunch, true))
+        assertEquals(PoolActivity.getDayOfYear(), repo.get<Int>(ClaimRepository.dayKey, 0))
     }
 
     @Test
