@@ -23,6 +23,8 @@ class OffersManager(private val context: Context, ready: () -> Unit, private val
     }
 
     fun show() {
+        // renewCached gives each known offer its icon path again, so this opening loads every icon anew.
+        OneTimeManager.loadedIcons.clear()
         context.startActivity(Intent(context, OffersActivity::class.java)
                 .putExtra(OffersActivity.CURRENCY, currency).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         thread {

@@ -3,6 +3,7 @@ package mo.offers.lib.core.managers
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.await
 import android.app.Application
 import android.content.pm.PackageInfo
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.ImageView
@@ -47,26 +48,38 @@ class OffersWallTest {
     }
 
 
+    private fun ListView.rows() = (0 until adapter.count).map { adapter.getView(it, null, this) }
+    private fun ListView.iconsShown() = rows().all { (it.findViewById<ImageView>(LibR.id.offerIcon).drawable as BitmapDrawable).bitmap != null }
+
     private fun install(pkg: String) = shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg })
 
     @Test
     fun bestOffersListsTheServersOffersAndAnInstallEarnsItsReward() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.bestOffers).performClick()
-        shadowOf(getMainLooper()).idle()
-        val offers = Robolectric.buildActivity(OffersActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val list = offers.findViewById<ListView>(LibR.id.offersList)
+        fun open(): ListView {
+            main.findViewById<View>(R.id.bestOffers).performClick()
+            shadowOf(getMainLooper()).idle()
+            val offers = Robolectric.buildActivity(OffersActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            return offers.findViewById(LibR.id.offersList)
+        }
+        val list = open()
         await { OneTimeManager.loadedIcons.size == 3 && list.adapter.count == 3 }
-        val rows = (0 until 3).map { list.adapter.getView(it, null, list) }
+        val rows = list.rows()
         assertEquals(listOf("Puzzle Mine", "Coin Quest", "Block Runner"), rows.map { it.findViewById<TextView>(LibR.id.offerName).text.toString() })
         assertEquals(listOf("500 Satoshi", "300 Satoshi", "150 Satoshi"), rows.map { it.findViewById<TextView>(LibR.id.offerPrice).text.toString() })
-        assertTrue(rows.all { it.findViewById<ImageView>(LibR.id.offerIcon).drawable != null })
+        assertTrue(list.iconsShown())
 
         val coins = AppSettings(app).getCoins()
         install("com.example.puzzlemine")
         val checker = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == AppsChecker::class.java.name }
         Robolectric.buildService(AppsChecker::class.java, checker).create().startCommand(0, 1)
         await { AppSettings(app).getCoins() == coins + 500 && list.adapter.count == 2 }
+
+        // Opened again, the wall fetches the offers' icons anew and shows them.
+        val again = open()
+        await { OneTimeManager.loadedIcons.size == 2 && again.adapter.count == 2 }
+        shadowOf(getMainLooper()).idle()
+        assertTrue(again.iconsShown())
     }
 
     @Test
