@@ -34,7 +34,8 @@ class MainActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.toolbarText).text = "Bitcoin Maker"
 
-        if (intent.getBooleanExtra("notification", false)) {
+        // A recreated screen (savedInstanceState set) has had its reward already.
+        if (savedInstanceState == null && intent.getBooleanExtra("notification", false)) {
             userManager.addCoins(100)
             updateBalance()
 

@@ -37,7 +37,7 @@ class PoolActivity : BaseActivity() {
     fun back() {
         val intent = Intent(this, MainActivity::class.java)
         // Clearing the task leaves MainActivity as the only screen on return.
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
         finish()
     }

@@ -62,6 +62,12 @@ class ClaimService : Service() {
     stopSelf()
   }
 
+  // A service ended by the system stops its count too; the next start begins it again.
+  override fun onDestroy() {
+    setRunning(false)
+    timer.cancel()
+  }
+
   // Ticks once a second, counting up to 30 minutes, then notifies and stops.
   inner class ClaimTask : TimerTask() {
 

@@ -40,12 +40,20 @@ class ReceiverTest {
         fireReminder()  // Receiver armed the next one
 
         alarmManager.cancel(reminders().single().operation)
-        val main = Robolectric.buildActivity(MainActivity::class.java,
-                shadowOf(posted.contentIntent).savedIntent).setup().get()
+        val opened = Robolectric.buildActivity(MainActivity::class.java,
+                shadowOf(posted.contentIntent).savedIntent).setup()
+        val main = opened.get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(100, main.userManager.getCoins())
         val message = main.supportFragmentManager.findFragmentByTag("message") as DialogFragment
         assertEquals("You got 100 Satoshi!", message.dialog!!.findViewById<TextView>(R.id.message).text.toString())
         assertEquals(1, reminders().size)
+
+        // Turning the screen recreates it from the same intent: no second reward.
+        alarmManager.cancel(reminders().single().operation)
+        opened.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(100, main.userManager.getCoins())
+        assertEquals(0, reminders().size)
     }
 }
