@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
@@ -94,7 +95,12 @@ public final class AppsManager {
                             // being fetched again.
                             URL url = new URL(AppsManager.Companion.getIMAGES_HOST_URL() + app.getAppIcon());
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                            BitmapFactory.decodeStream(url.openConnection().getInputStream()).compress(Bitmap.CompressFormat.PNG, 100, (OutputStream) byteArrayOutputStream);
+                            InputStream iconStream = url.openConnection().getInputStream();
+                            try {
+                                BitmapFactory.decodeStream(iconStream).compress(Bitmap.CompressFormat.PNG, 100, (OutputStream) byteArrayOutputStream);
+                            } finally {
+                                iconStream.close();
+                            }
                             byte[] byteArray = byteArrayOutputStream.toByteArray();
                             String encodedIcon = Base64.encodeToString(byteArray, 0);
                             Intrinsics.checkExpressionValueIsNotNull(encodedIcon, "Base64.encodeToString(byteArray, Base64.DEFAULT)");

@@ -51,14 +51,18 @@ public final class AppConverter {
                 List appList = (List) splitApps;
                 iterator = appList.iterator();
 
-                // A record with fewer than five fields or a non-integer price stops parsing; apps
-                // already added are returned, later records are dropped.
+                // A record with fewer than five fields or a non-integer price is skipped; the
+                // records around it are still read.
                 while (iterator.hasNext()) {
                     Object item = iterator.next();
                     Collection target = (Collection) apps;
                     List singleAppData = (List) item;
-                    Object app = new App((String) singleAppData.get(0), (String) singleAppData.get(1), (String) singleAppData.get(2), Integer.parseInt((String) singleAppData.get(3)), (String) singleAppData.get(4), true, true);
-                    target.add(app);
+                    try {
+                        Object app = new App((String) singleAppData.get(0), (String) singleAppData.get(1), (String) singleAppData.get(2), Integer.parseInt((String) singleAppData.get(3)), (String) singleAppData.get(4), true, true);
+                        target.add(app);
+                    } catch (Exception e) {
+                        System.out.println("EXCEPTION: " + e.getMessage());
+                    }
                 }
             } catch (Exception e) {
                 String errMsg = "EXCEPTION: " + e.getMessage();

@@ -11,14 +11,14 @@ class AppConverterTest {
     }.joinToString("||@\\|/@||")
 
     @Test
-    fun convertReadsRecordsUntilABadPriceAndNothingFromEmptyInput() {
+    fun convertSkipsABadPriceAndReadsNothingFromEmptyInput() {
         val apps = AppConverter.INSTANCE.convert(records("300", "150"))
         assertEquals(listOf("App 0", "App 1"), apps.map { it.appName })
         with(apps[0]) {
             assertEquals(listOf<Any?>("pkg.app0", "app0.png", 300, "Task 0", true, true),
                     listOf(appPackage, appIcon, appPrice, appDescription, show, sendInstalled))
         }
-        assertEquals(listOf("App 0"), AppConverter.INSTANCE.convert(records("300", "lots", "5")).map { it.appName })
+        assertEquals(listOf("App 0", "App 2"), AppConverter.INSTANCE.convert(records("300", "lots", "5")).map { it.appName })
         assertTrue(AppConverter.INSTANCE.convert("").isEmpty())
     }
 
