@@ -2,7 +2,7 @@ package com.tallenia.poolbitcoinmaker.makefreebitcoins.core.ads
 
 import android.app.Activity
 import android.content.Context
-import android.support.v7.app.AppCompatActivity as d
+import android.support.v7.app.AppCompatActivity
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.AppSettings
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.ClaimRepository
 import com.tallenia.poolbitcoinmaker.makefreebitcoins.core.c.ToastsManager
@@ -52,11 +52,11 @@ class AdsManager(private val preferencesManager: ClaimRepository, coinsManager: 
         started = true
 
         earnings?.attach(activity)
-        // The activity must also be a d, or this cast throws ClassCastException.
-        offers?.attach(activity as d)
+        // The activity must also be an AppCompatActivity, or this cast throws ClassCastException.
+        offers?.attach(activity as AppCompatActivity)
         dailyAd?.attach(activity)
         satoshi?.listenForRewards()
-        tasks?.attach(activity as d)
+        tasks?.attach(activity as AppCompatActivity)
 
         // Claims, rewarded ad setup and the first initialize run off the calling thread.
         Thread(Runnable {
@@ -74,7 +74,7 @@ class AdsManager(private val preferencesManager: ClaimRepository, coinsManager: 
         if (inBackground) Thread(Runnable { releaseAds(activity) }).start() else releaseAds(activity)
         try {
             earnings?.load()
-            offers?.bind(activity as d)
+            offers?.bind(activity as AppCompatActivity)
         } catch (e: Exception) {
         }
     }
