@@ -1,7 +1,7 @@
 // Stands in for the AdColony SDK (com.adcolony:sdk), which no registry here serves: only the members
-// RewardedAd calls, under the names it calls them. No network: a request for a configured zone fills
-// while `fill` is true; a filled interstitial shows once, then reports its zone's reward to the reward
-// listener on the main thread and expires.
+// RewardedAd calls. No network: a request for a configured zone fills while `fill` is true; a filled
+// interstitial shows once, then reports its zone's reward to the reward listener on the main thread and
+// expires.
 package com.adcolony.sdk
 
 import android.app.Activity
@@ -26,7 +26,7 @@ object AdColony {
 
     fun requestInterstitial(zoneId: String, listener: AdColonyInterstitialListener) {
         val zone = zones[zoneId]
-        if (fill && zone != null) listener.a(AdColonyInterstitial(zone, listener))
+        if (fill && zone != null) listener.onRequestFilled(AdColonyInterstitial(zone, listener))
         else listener.onRequestNotFilled(zone ?: AdColonyZone(zoneId))
     }
 }
@@ -35,9 +35,7 @@ class AdColonyZone(val zoneId: String) {
     val rewardAmount = 100
 }
 
-class AdColonyReward(private val amount: Int) {
-    fun a() = amount
-}
+class AdColonyReward(val rewardAmount: Int)
 
 interface AdColonyRewardListener {
     fun onReward(adColonyReward: AdColonyReward)
@@ -45,29 +43,28 @@ interface AdColonyRewardListener {
 
 abstract class AdColonyInterstitialListener {
     /** The request filled. */
-    abstract fun a(interstitial: AdColonyInterstitial)
+    abstract fun onRequestFilled(interstitial: AdColonyInterstitial)
 
     open fun onRequestNotFilled(zone: AdColonyZone) {}
 
     /** The interstitial expired: here once it has been shown. */
-    open fun d(interstitial: AdColonyInterstitial) {}
+    open fun onExpiring(interstitial: AdColonyInterstitial) {}
 }
 
 class AdColonyInterstitial(private val zone: AdColonyZone, private val listener: AdColonyInterstitialListener) {
-    private var expired = false
+    /** Whether the ad has expired. */
+    var isExpired = false
+        private set
 
     /** Shows the ad; false once it has expired. */
-    fun a(): Boolean {
-        if (expired) return false
-        expired = true
+    fun show(): Boolean {
+        if (isExpired) return false
+        isExpired = true
         Log.i("AdColony", "interstitial shown in zone ${zone.zoneId}")
         Handler(Looper.getMainLooper()).post {
             AdColony.rewardListener?.onReward(AdColonyReward(zone.rewardAmount))
-            listener.d(this)
+            listener.onExpiring(this)
         }
         return true
     }
-
-    /** Whether the ad has expired. */
-    fun d() = expired
 }

@@ -31,8 +31,8 @@ class RewardedAd(private val preferencesManager: ClaimRepository, private val co
                 // With adPending set the reward is not credited; the flag is cleared and adCount
                 // set to 1 instead.
                 if (!preferencesManager.getBoolean(ClaimRepository.adPending, false)) {
-                    coinManager.addCoins(adColonyReward.a())
-                    adsManager.showToast(adColonyReward.a())
+                    coinManager.addCoins(adColonyReward.rewardAmount)
+                    adsManager.showToast(adColonyReward.rewardAmount)
                     coinsView.text = coinManager.getCoins().toString()
                     Analytics.send(Analytics.category, Analytics.action, Analytics.earnedLabel)
                 }else {
@@ -48,8 +48,8 @@ class RewardedAd(private val preferencesManager: ClaimRepository, private val co
 
     fun showAd(coins: TextView): Boolean {
         coinsView = coins
-        // True only when an ad is held and its a() returns true; coinsView is stored either way.
-        if (ad != null && ad!!.a()) {
+        // True only when an ad is held and its show() returns true; coinsView is stored either way.
+        if (ad != null && ad!!.show()) {
             Analytics.send(Analytics.category, Analytics.action, Analytics.shownLabel)
             return true
         }
@@ -57,11 +57,11 @@ class RewardedAd(private val preferencesManager: ClaimRepository, private val co
     }
 
     fun requestAd(activity: Activity) {
-        // A new request is made only when no ad is held or the held one reports d() as true.
-        if (ad != null && !ad!!.d()) return
+        // A new request is made only when no ad is held or the held one has expired.
+        if (ad != null && !ad!!.isExpired) return
         AdColony.requestInterstitial("YOUR_ADCOLONY_ZONE_ID", object : AdColonyInterstitialListener() {
             // Each interstitial delivered here replaces the held one.
-            override fun a(interstitial: AdColonyInterstitial) {
+            override fun onRequestFilled(interstitial: AdColonyInterstitial) {
                 ad = interstitial
             }
 
@@ -70,8 +70,8 @@ class RewardedAd(private val preferencesManager: ClaimRepository, private val co
             }
 
             // Requests a fresh ad with the same listener
-            override fun d(interstitial: AdColonyInterstitial) {
-                super.d(interstitial)
+            override fun onExpiring(interstitial: AdColonyInterstitial) {
+                super.onExpiring(interstitial)
                 AdColony.requestInterstitial("YOUR_ADCOLONY_ZONE_ID", this)
             }
         })
