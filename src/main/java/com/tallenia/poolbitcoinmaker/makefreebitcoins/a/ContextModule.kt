@@ -28,17 +28,17 @@ class ContextModule(private val context: Context) {
     }
 
     @Provides
-    fun provideFormatter(): Wallet {
+    fun provideWallet(): Wallet {
         return Wallet()
     }
 
     @Provides
-    fun provideCounter(): Miner {
+    fun provideMiner(): Miner {
         return Miner()
     }
 
     @Provides
-    fun provideTimer(): HistoryRepository {
+    fun provideHistoryRepository(): HistoryRepository {
         return HistoryRepository()
     }
 

@@ -47,11 +47,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<AppSettings> provideCoinsManagerProvider;
 
-  private Provider<Wallet> provideFormatterProvider;
+  private Provider<Wallet> provideWalletProvider;
 
-  private Provider<Miner> provideCounterProvider;
+  private Provider<Miner> provideMinerProvider;
 
-  private Provider<HistoryRepository> provideTimerProvider;
+  private Provider<HistoryRepository> provideHistoryRepositoryProvider;
 
   private MembersInjector<MyApplication> myApplicationMembersInjector;
 
@@ -84,9 +84,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.providePoolDatabaseProvider = () -> appModule.providePoolDatabase();
     this.providePreferencesManagerProvider = () -> contextModule.providePreferencesManager();
     this.provideCoinsManagerProvider = () -> contextModule.provideCoinsManager();
-    this.provideFormatterProvider = () -> contextModule.provideFormatter();
-    this.provideCounterProvider = () -> contextModule.provideCounter();
-    this.provideTimerProvider = () -> contextModule.provideTimer();
+    this.provideWalletProvider = () -> contextModule.provideWallet();
+    this.provideMinerProvider = () -> contextModule.provideMiner();
+    this.provideHistoryRepositoryProvider = () -> contextModule.provideHistoryRepository();
     this.myApplicationMembersInjector =
         ApplicationMembersInjector.create(
             provideCalligraphyConfigProvider,
@@ -97,32 +97,32 @@ public final class DaggerAppComponent implements AppComponent {
         ActivityMembersInjector.create(
             providePreferencesManagerProvider,
             provideCoinsManagerProvider,
-            provideFormatterProvider,
-            provideCounterProvider,
-            provideTimerProvider,
+            provideWalletProvider,
+            provideMinerProvider,
+            provideHistoryRepositoryProvider,
             provideHistoryDatabaseProvider,
             providePoolDatabaseProvider);
     this.loginDialogMembersInjector =
         LoginDialogMembersInjector.create(
-            provideFormatterProvider,
+            provideWalletProvider,
             providePreferencesManagerProvider,
             provideCoinsManagerProvider,
-            provideCounterProvider,
+            provideMinerProvider,
             providePoolDatabaseProvider);
     this.promocodeDialogMembersInjector =
         PromocodeDialogMembersInjector.create(
-            provideFormatterProvider,
+            provideWalletProvider,
             providePreferencesManagerProvider,
             provideCoinsManagerProvider,
-            provideCounterProvider);
+            provideMinerProvider);
     this.historyDialogMembersInjector =
-        HistoryDialogMembersInjector.create(provideHistoryDatabaseProvider, provideTimerProvider);
+        HistoryDialogMembersInjector.create(provideHistoryDatabaseProvider, provideHistoryRepositoryProvider);
     this.signupDialogMembersInjector =
         SignupDialogMembersInjector.create(
-            provideFormatterProvider,
+            provideWalletProvider,
             providePreferencesManagerProvider,
             provideCoinsManagerProvider,
-            provideCounterProvider,
+            provideMinerProvider,
             providePoolDatabaseProvider);
     this.claimServiceMembersInjector =
         ClaimServiceMembersInjector.create(providePreferencesManagerProvider);

@@ -16,23 +16,23 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
  */
 public final class ApplicationMembersInjector implements MembersInjector<MyApplication> {
   private final Provider<CalligraphyConfig> calligraphyConfigProvider;
-  private final Provider<AppSettings> storeProvider;
-  private final Provider<ClaimRepository> clientProvider;
+  private final Provider<AppSettings> coinsManagerProvider;
+  private final Provider<ClaimRepository> preferencesManagerProvider;
   private final Provider<YandexMetricaConfig.Builder> metricaBuilderProvider;
 
   public ApplicationMembersInjector(
       Provider<CalligraphyConfig> calligraphyConfigProvider,
-      Provider<AppSettings> storeProvider,
-      Provider<ClaimRepository> clientProvider,
+      Provider<AppSettings> coinsManagerProvider,
+      Provider<ClaimRepository> preferencesManagerProvider,
       Provider<YandexMetricaConfig.Builder> metricaBuilderProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
     // fails with NullPointerException on the first injectMembers call.
     assert calligraphyConfigProvider != null;
     this.calligraphyConfigProvider = calligraphyConfigProvider;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
-    assert clientProvider != null;
-    this.clientProvider = clientProvider;
+    assert coinsManagerProvider != null;
+    this.coinsManagerProvider = coinsManagerProvider;
+    assert preferencesManagerProvider != null;
+    this.preferencesManagerProvider = preferencesManagerProvider;
     assert metricaBuilderProvider != null;
     this.metricaBuilderProvider = metricaBuilderProvider;
   }
@@ -44,17 +44,17 @@ public final class ApplicationMembersInjector implements MembersInjector<MyAppli
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.calligraphyConfig = calligraphyConfigProvider.get();
-    instance.coinsManager = storeProvider.get();
-    instance.preferencesManager = clientProvider.get();
+    instance.coinsManager = coinsManagerProvider.get();
+    instance.preferencesManager = preferencesManagerProvider.get();
     instance.metricaConfigBuilder = metricaBuilderProvider.get();
   }
 
   public static MembersInjector<MyApplication> create(
       Provider<CalligraphyConfig> calligraphyConfigProvider,
-      Provider<AppSettings> storeProvider,
-      Provider<ClaimRepository> clientProvider,
+      Provider<AppSettings> coinsManagerProvider,
+      Provider<ClaimRepository> preferencesManagerProvider,
       Provider<YandexMetricaConfig.Builder> metricaBuilderProvider) {
     return new ApplicationMembersInjector(
-        calligraphyConfigProvider, storeProvider, clientProvider, metricaBuilderProvider);
+        calligraphyConfigProvider, coinsManagerProvider, preferencesManagerProvider, metricaBuilderProvider);
   }
 }

@@ -11,13 +11,13 @@ import javax.inject.Provider;
  * call.
  */
 public final class ClaimServiceMembersInjector implements MembersInjector<ClaimService> {
-  private final Provider<ClaimRepository> clientProvider;
+  private final Provider<ClaimRepository> preferencesManagerProvider;
 
-  public ClaimServiceMembersInjector(Provider<ClaimRepository> clientProvider) {
+  public ClaimServiceMembersInjector(Provider<ClaimRepository> preferencesManagerProvider) {
     // Checked only when assertions are enabled; otherwise a null provider fails later, at
     // injection.
-    assert clientProvider != null;
-    this.clientProvider = clientProvider;
+    assert preferencesManagerProvider != null;
+    this.preferencesManagerProvider = preferencesManagerProvider;
   }
 
   @Override
@@ -25,11 +25,11 @@ public final class ClaimServiceMembersInjector implements MembersInjector<ClaimS
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.preferencesManager = clientProvider.get();
+    instance.preferencesManager = preferencesManagerProvider.get();
   }
 
   public static MembersInjector<ClaimService> create(
-      Provider<ClaimRepository> clientProvider) {
-    return new ClaimServiceMembersInjector(clientProvider);
+      Provider<ClaimRepository> preferencesManagerProvider) {
+    return new ClaimServiceMembersInjector(preferencesManagerProvider);
   }
 }
