@@ -3,7 +3,6 @@ package mo.offers.lib.core.managers;
 import kotlin.collections.CollectionsKt;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
@@ -15,11 +14,9 @@ import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
@@ -34,8 +31,8 @@ import mo.offers.lib.ui.OffersActivity;
  * shares one list and one retry count.
  */
 public final class AppsManager {
-    public static final Companion Companion = new Companion(null);
-    private static List<App> apps = (List) new ArrayList();
+    public static final Companion Companion = new Companion();
+    private static List<App> apps = new ArrayList<>();
     private static String IMAGES_HOST_URL = "";
     private final Context context;
     private static int tryOuts = 3;
@@ -56,36 +53,33 @@ public final class AppsManager {
      * missing package, yields false.
      */
     private final boolean isAppInstalled(String packageName) {
-        boolean returnValue;
         try {
             this.context.getPackageManager().getPackageInfo(packageName, 0);
-            returnValue = true;
+            return true;
         } catch (Exception e) {
-            returnValue = false;
+            return false;
         }
-        return returnValue;
     }
 
     // Downloads the icons of shown apps that are not loaded yet and stores them as Base64 PNG strings.
     private final void loadImagesSeq(final List<App> appList, final Function0<Unit> onImageLoaded, final Function0<Unit> onRenew) {
         // Runs on a new background thread, so onImageLoaded and onRenew are called off the
         // caller's thread.
-        ThreadsKt.thread(true, false, null, null, -1, (Function0) (new Function0<Unit>() {
+        ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
             public final Unit invoke() {
-                Iterable allApps = (Iterable) appList;
-                Collection shownApps = (Collection) (new ArrayList());
+                List<App> shownApps = new ArrayList<>();
 
-                for (Iterator iterator = allApps.iterator(); iterator.hasNext(); ) {
-                    Object element = iterator.next();
-                    if (((App) element).getShow()) {
+                for (Iterator<App> iterator = appList.iterator(); iterator.hasNext(); ) {
+                    App element = iterator.next();
+                    if (element.getShow()) {
                         shownApps.add(element);
                     }
                 }
 
-                Iterator shownIterator = ((List) shownApps).iterator();
+                Iterator<App> shownIterator = shownApps.iterator();
 
                 while (shownIterator.hasNext()) {
-                    App app = (App) shownIterator.next();
+                    App app = shownIterator.next();
                     // Loaded icons are keyed by the app's position in appList, so reordering the
                     // list changes which app each stored index refers to.
                     if (!oneTimeManager.getLoadedIcons().contains(appList.indexOf(app))) {
@@ -97,12 +91,12 @@ public final class AppsManager {
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                             InputStream iconStream = url.openConnection().getInputStream();
                             try {
-                                BitmapFactory.decodeStream(iconStream).compress(Bitmap.CompressFormat.PNG, 100, (OutputStream) byteArrayOutputStream);
+                                BitmapFactory.decodeStream(iconStream).compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                             } finally {
                                 iconStream.close();
                             }
                             byte[] byteArray = byteArrayOutputStream.toByteArray();
-                            String encodedIcon = Base64.encodeToString(byteArray, 0);
+                            String encodedIcon = Base64.encodeToString(byteArray, Base64.DEFAULT);
                             Intrinsics.checkExpressionValueIsNotNull(encodedIcon, "Base64.encodeToString(byteArray, Base64.DEFAULT)");
                             app.setAppIcon(encodedIcon);
                             // A failed download leaves the path and the index set unchanged, so a
@@ -119,7 +113,7 @@ public final class AppsManager {
                 reloadFailedIcons(onImageLoaded, onRenew);
                 return Unit.INSTANCE;
             }
-        }));
+        });
     }
 
     private final void reloadFailedIcons(final Function0<Unit> onImageLoaded, final Function0<Unit> onRenew) {
@@ -135,7 +129,7 @@ public final class AppsManager {
             // The shared budget starts at 3, so at most three extra passes run per process unless
             // setTryOuts raises it.
             AppsManager.Companion.setTryOuts(Companion.getTryOuts() - 1);
-            ThreadsKt.thread(true, false, null, null, -1, (Function0) (new Function0<Unit>() {
+            ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
                 public final Unit invoke() {
                     try {
                         // Waits 3 seconds on its own thread before the next pass, which starts yet
@@ -152,19 +146,19 @@ public final class AppsManager {
                 private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
                     throw (T) thrown;
                 }
-            }));
+            });
         }
 
     }
 
     private final void sortApps(List<App> appList) {
         if (appList.size() > 1) {
-            CollectionsKt.sortWith(appList, (Comparator) (new Comparator<App>() {
+            CollectionsKt.sortWith(appList, new Comparator<App>() {
                 public int compare(App first, App second) {
                     // Descending by price, e.g. prices 5, 20, 10 become 20, 10, 5.
                     return Integer.compare(second.getAppPrice(), first.getAppPrice());
                 }
-            }));
+            });
         }
     }
 
@@ -172,68 +166,66 @@ public final class AppsManager {
         Intrinsics.checkParameterIsNotNull(onImageLoaded, "onImageLoaded");
         loadImagesSeq(Companion.getApps(), onImageLoaded, new Function0<Unit>() {
             public final Unit invoke() {
-                Storage.INSTANCE.saveApps(context, CollectionsKt.toList((Iterable) Companion.getApps()));
+                Storage.INSTANCE.saveApps(context, CollectionsKt.toList(Companion.getApps()));
                 return Unit.INSTANCE;
             }
         });
     }
 
-    public final void renewCached(List<App> _new, Function0<Unit> onRenew, Function0<Unit> onImageLoaded) {
-        Intrinsics.checkParameterIsNotNull(_new, "new");
+    public final void renewCached(List<App> newApps, Function0<Unit> onRenew, Function0<Unit> onImageLoaded) {
+        Intrinsics.checkParameterIsNotNull(newApps, "newApps");
         Intrinsics.checkParameterIsNotNull(onRenew, "onRenew");
         Intrinsics.checkParameterIsNotNull(onImageLoaded, "onImageLoaded");
         try {
             // Starts from the stored list, not the current in-memory one, and merges the new data
             // into it by package name.
-            AppsManager.Companion.setApps(CollectionsKt.toMutableList((Collection) Storage.INSTANCE.getApps(this.context)));
+            AppsManager.Companion.setApps(CollectionsKt.toMutableList(Storage.INSTANCE.getApps(this.context)));
             int i = 0;
-            for (int size = _new.size(); i < size; ++i) {
-                Iterator iterator = ((Iterable) Companion.getApps()).iterator();
+            for (int size = newApps.size(); i < size; ++i) {
+                Iterator<App> iterator = Companion.getApps().iterator();
 
-                Object found;
+                App foundItem;
                 do {
                     if (!iterator.hasNext()) {
-                        found = null;
+                        foundItem = null;
                         break;
                     }
 
-                    Object element = iterator.next();
-                    App it = (App) element;
-                    if (Intrinsics.areEqual(it.getAppPackage(), _new.get(i).getAppPackage())) {
-                        found = element;
+                    App element = iterator.next();
+                    if (Intrinsics.areEqual(element.getAppPackage(), newApps.get(i).getAppPackage())) {
+                        foundItem = element;
                         break;
                     }
                 } while (true);
 
-                App foundItem = (App) found;
                 if (foundItem == null) {
                     // A new offer whose package is already installed is kept but hidden and
                     // flagged not to send an install.
-                    if (isAppInstalled(_new.get(i).getAppPackage())) {
-                        _new.get(i).setShow(false);
-                        _new.get(i).setSendInstalled(false);
+                    if (isAppInstalled(newApps.get(i).getAppPackage())) {
+                        newApps.get(i).setShow(false);
+                        newApps.get(i).setSendInstalled(false);
                     }
 
-                    AppsManager.Companion.getApps().add(_new.get(i));
+                    AppsManager.Companion.getApps().add(newApps.get(i));
                 } else {
                     // A known app keeps its show and sendInstalled flags; only icon path, name and
                     // price are refreshed.
-                    foundItem.setAppIcon(_new.get(i).getAppIcon());
-                    foundItem.setAppName(_new.get(i).getAppName());
-                    foundItem.setAppPrice(_new.get(i).getAppPrice());
+                    foundItem.setAppIcon(newApps.get(i).getAppIcon());
+                    foundItem.setAppName(newApps.get(i).getAppName());
+                    foundItem.setAppPrice(newApps.get(i).getAppPrice());
                 }
             }
 
             sortApps(AppsManager.Companion.getApps());
             // An empty update leaves the loaded flag as it was.
-            if (!_new.isEmpty()) {
+            if (!newApps.isEmpty()) {
                 this.oneTimeManager.setAppsLoaded(true);
             }
 
             // Any exception in these steps silently skips the rest, including saving, ready and
             // the icon download.
             onRenew.invoke();
-            Storage.INSTANCE.saveApps(this.context, CollectionsKt.toList((Iterable) Companion.getApps()));
+            Storage.INSTANCE.saveApps(this.context, CollectionsKt.toList(Companion.getApps()));
             this.ready.invoke();
             // The image download starts last, after the merged list is saved and ready has run.
             this.context.startService(new Intent(this.context, AppsChecker.class));
@@ -271,10 +263,6 @@ public final class AppsManager {
         }
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
         }
     }
 }

@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -31,45 +30,39 @@ public final class AppConverter {
      */
     public final List<App> convert(String data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        List apps = (List) (new ArrayList());
+        List<App> apps = new ArrayList<>();
         // Empty input gives an empty list without attempting a split.
         if (data.length() == 0) {
             return apps;
         } else {
             try {
-                List appRcvSplitPartList = StringsKt.split((CharSequence) data, new String[]{APP_SPLITTER}, false, 0);
-                Iterable indices = (Iterable) CollectionsKt.getIndices((Collection) appRcvSplitPartList);
-                Collection splitApps = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10)));
+                List<String> records = StringsKt.split(data, new String[]{APP_SPLITTER}, false, 0);
+                Iterable<Integer> indices = CollectionsKt.getIndices(records);
+                List<List<String>> splitApps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
                 Iterator iterator = indices.iterator();
 
                 while (iterator.hasNext()) {
                     int index = ((IntIterator) iterator).nextInt();
-                    Object appData = StringsKt.split((CharSequence) appRcvSplitPartList.get(index), new String[]{APP_DATA_SPLITTER}, false, 0);
-                    splitApps.add(appData);
+                    splitApps.add(StringsKt.split(records.get(index), new String[]{APP_DATA_SPLITTER}, false, 0));
                 }
 
-                List appList = (List) splitApps;
-                iterator = appList.iterator();
+                iterator = splitApps.iterator();
 
                 // A record with fewer than five fields or a non-integer price is skipped; the
                 // records around it are still read.
                 while (iterator.hasNext()) {
-                    Object item = iterator.next();
-                    Collection target = (Collection) apps;
-                    List singleAppData = (List) item;
+                    List singleAppData = (List) iterator.next();
                     try {
-                        Object app = new App((String) singleAppData.get(0), (String) singleAppData.get(1), (String) singleAppData.get(2), Integer.parseInt((String) singleAppData.get(3)), (String) singleAppData.get(4), true, true);
-                        target.add(app);
+                        apps.add(new App((String) singleAppData.get(0), (String) singleAppData.get(1), (String) singleAppData.get(2), Integer.parseInt((String) singleAppData.get(3)), (String) singleAppData.get(4), true, true));
                     } catch (Exception e) {
                         System.out.println("EXCEPTION: " + e.getMessage());
                     }
                 }
             } catch (Exception e) {
-                String errMsg = "EXCEPTION: " + e.getMessage();
-                System.out.println(errMsg);
+                System.out.println("EXCEPTION: " + e.getMessage());
             }
 
-            return (List) apps;
+            return apps;
         }
     }
 
@@ -83,19 +76,18 @@ public final class AppConverter {
      */
     public final Pair<String, String> getHosts(String hostStr) {
         Intrinsics.checkParameterIsNotNull(hostStr, "hostStr");
-        Pair returnValue;
+        Pair<String, String> returnValue;
         try {
-            returnValue = new Pair(StringsKt.split((CharSequence) hostStr, new String[]{HOST_SPLITTER}, false, 0).get(0), StringsKt.split((CharSequence) hostStr, new String[]{HOST_SPLITTER}, false, 0).get(1));
+            returnValue = new Pair<>(StringsKt.split(hostStr, new String[]{HOST_SPLITTER}, false, 0).get(0), StringsKt.split(hostStr, new String[]{HOST_SPLITTER}, false, 0).get(1));
         } catch (Exception e) {
-            returnValue = new Pair("", "");
+            returnValue = new Pair<>("", "");
         }
 
-        return (Pair) returnValue;
+        return returnValue;
     }
 
     static {
-        AppConverter instance = new AppConverter();
-        INSTANCE = instance;
+        INSTANCE = new AppConverter();
         HOST_SPLITTER = ",";
     }
 }
