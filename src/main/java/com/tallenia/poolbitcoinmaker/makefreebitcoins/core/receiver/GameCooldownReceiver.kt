@@ -20,15 +20,14 @@ import com.tallenia.poolbitcoinmaker.makefreebitcoins.screens.GameActivity
 class GameCooldownReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        val ctx = context
-        val mNotifyMgr = ctx?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val launchIntent = Intent(ctx, GameActivity::class.java)
-        val pendingIntent = PendingIntent.getActivity(ctx, 0, launchIntent, 0)
-        val mBuilder = NotificationCompat.Builder(ctx)
-                .setContentTitle(ctx!!.getString(R.string.app_name))
+        val mNotifyMgr = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val launchIntent = Intent(context, GameActivity::class.java)
+        val pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, 0)
+        val mBuilder = NotificationCompat.Builder(context)
+                .setContentTitle(context!!.getString(R.string.app_name))
                 .setContentText("Time to play! Roulette cooldown finished!")
                 .setSmallIcon(R.drawable.coin)
-                .setLargeIcon(BitmapFactory.decodeResource(ctx.resources, R.drawable.logo))
+                .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.logo))
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .setPriority(Notification.PRIORITY_HIGH)
@@ -43,7 +42,7 @@ class GameCooldownReceiver : BroadcastReceiver() {
         fun schedule(ctx: Context, time: Long) {
             val pendingIntent = PendingIntent.getBroadcast(ctx, 0, Intent(ctx, GameCooldownReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT)
             val alarmMgr = ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            if (Build.VERSION.SDK_INT >= 19) alarmMgr.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) alarmMgr.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent)
             else alarmMgr.set(AlarmManager.RTC_WAKEUP, time, pendingIntent)
         }
     }

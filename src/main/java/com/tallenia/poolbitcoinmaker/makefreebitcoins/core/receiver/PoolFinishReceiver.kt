@@ -22,7 +22,7 @@ class PoolFinishReceiver : BroadcastReceiver() {
   override fun onReceive(context: Context?, intent: Intent?) {
     val ctx = context!!
     val preferencesManager = ClaimRepository(ctx)
-    val points = preferencesManager.get(ClaimRepository.poolRewardKey(), 0) as Int
+    val points = preferencesManager.get(ClaimRepository.poolRewardKey(), 0)
     // Posts only when a pool reward is stored. A missing value reads as the default 0, so nothing
     // is shown.
     if (points > 0) {
@@ -57,7 +57,7 @@ class PoolFinishReceiver : BroadcastReceiver() {
       val time = nextMidnightMillis()
       // setExact is needed from API 19 because set() may be deferred there. On older releases
       // set() already fires at the given time.
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         alarmMgr.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent)
       } else {
         alarmMgr.set(AlarmManager.RTC_WAKEUP, time, pendingIntent)

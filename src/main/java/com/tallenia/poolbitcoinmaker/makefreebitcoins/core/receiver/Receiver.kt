@@ -46,7 +46,7 @@ class Receiver : BroadcastReceiver() {
     // 3 * 60 * 60 * 1000 = 10,800,000 ms, which is three hours. The product fits in an Int before
     // it is added to the Long time.
     val time = System.currentTimeMillis() + 3 * 60 * 60 * 1000
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       alarmMgr.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent)
     } else {
       alarmMgr.set(AlarmManager.RTC_WAKEUP, time, pendingIntent)

@@ -41,7 +41,7 @@ class ClaimService : Service() {
    */
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
     if (AppUtils.isNetworkAvailable(applicationContext)) {
-      if (preferencesManager.get(ClaimRepository.minutesKey(), 0) as Int != 30) {
+      if (preferencesManager.get(ClaimRepository.minutesKey(), 0) != 30) {
         startClaiming()
       } else {
         stopClaiming()
@@ -72,13 +72,13 @@ class ClaimService : Service() {
   inner class ClaimTask : TimerTask() {
 
     override fun run() {
-      if ((preferencesManager.get(ClaimRepository.minutesKey(), 0) as Int) < 30) {
+      if (preferencesManager.get(ClaimRepository.minutesKey(), 0) < 30) {
         // Seconds stay within 0..59. The tick that would reach 60 bumps minutes and resets
         // seconds, so one minute takes 60 ticks. For example, 4:59 becomes 5:00.
-        if ((preferencesManager.get(ClaimRepository.secondsKey(), 0) as Int) < 59) {
-          preferencesManager.put(ClaimRepository.secondsKey(), preferencesManager.get(ClaimRepository.secondsKey(), 0) as Int + 1)
+        if (preferencesManager.get(ClaimRepository.secondsKey(), 0) < 59) {
+          preferencesManager.put(ClaimRepository.secondsKey(), preferencesManager.get(ClaimRepository.secondsKey(), 0) + 1)
         } else {
-          preferencesManager.put(ClaimRepository.minutesKey(), preferencesManager.get(ClaimRepository.minutesKey(), 0) as Int + 1)
+          preferencesManager.put(ClaimRepository.minutesKey(), preferencesManager.get(ClaimRepository.minutesKey(), 0) + 1)
           preferencesManager.put(ClaimRepository.secondsKey(), 0)
         }
       } else {
