@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.support.v4.widget.DrawerLayout
+import android.text.format.DateUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -287,19 +288,19 @@ class MainActivity : BaseActivity() {
         if (settings.get<Long>(ClaimRepository.bonusTimeKey(), 0)
                 <= System.currentTimeMillis()) {
             settings.put(ClaimRepository.bonusTimeKey(),
-                    System.currentTimeMillis() + 3_600_000L)
+                    System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS)
 
             serverApi.checkInviteReward(settings.get<String>(ClaimRepository
                     .usernameKey(), ""),
                     settings
                             .get<String>(ClaimRepository.deviceIdKey(), ""),
-                    { time ->
-                        if (time > 0) {
-                            userManager.addCoins(time)
+                    { reward ->
+                        if (reward > 0) {
+                            userManager.addCoins(reward)
                             updateBalance()
 
                             miner.showMessage(supportFragmentManager,
-                                    "Someone entered your invite code! You got $time Satoshi!") {
+                                    "Someone entered your invite code! You got $reward Satoshi!") {
 
                             }
                         }

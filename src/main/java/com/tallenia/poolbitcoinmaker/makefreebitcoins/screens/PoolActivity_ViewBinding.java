@@ -21,7 +21,7 @@ public final class PoolActivity_ViewBinding implements Unbinder {
 
   private View viewInviteToPool;
 
-  private View viewAction;
+  private View viewClaimDaily;
 
   public PoolActivity_ViewBinding(final PoolActivity target, View source) {
     this.target = target;
@@ -54,7 +54,7 @@ public final class PoolActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.claimDaily, "method 'controlPool'");
-    viewAction = view;
+    viewClaimDaily = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -76,7 +76,7 @@ public final class PoolActivity_ViewBinding implements Unbinder {
     viewJoinPool = null;
     viewInviteToPool.setOnClickListener(null);
     viewInviteToPool = null;
-    viewAction.setOnClickListener(null);
-    viewAction = null;
+    viewClaimDaily.setOnClickListener(null);
+    viewClaimDaily = null;
   }
 }
